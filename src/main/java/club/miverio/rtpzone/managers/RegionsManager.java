@@ -62,6 +62,9 @@ public class RegionsManager {
                     .getPlatform()
                     .getRegionContainer()
                     .get(BukkitAdapter.adapt(world));
+            if (regionManager != null) {
+                plugin.getLogger().warning("- " + world.getName() + ": " + String.join(", ", regionManager.getRegions().keySet()));
+            }
         }
     }
 

@@ -134,6 +134,15 @@ class RTPZonePluginTest {
     }
 
     @Test
+    void warnsOfAMissingBetterRTPWorld() throws Exception {
+        config("\"world\"", "\"nether\"");
+        start();
+        plugin.getCooldownManager().setCooldown("spawn", 1);
+        tick(80);
+        assertTrue(log().contains("BetterRTP world not found: nether"));
+    }
+
+    @Test
     void commandSetsResetsAndReloads() throws Exception {
         start();
         tick(20);

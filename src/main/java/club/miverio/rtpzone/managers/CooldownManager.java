@@ -143,6 +143,7 @@ public class CooldownManager {
             World world = Bukkit.getWorld(worldName);
 
             if (world == null) {
+                plugin.getLogger().warning("BetterRTP world not found: " + worldName);
                 return;
             }
 
@@ -169,6 +170,7 @@ public class CooldownManager {
                     }, 40L);
                 }
             } catch (Exception e) {
+                plugin.getLogger().warning("Could not teleport the players in " + regionId + ": " + e);
             }
         }, 40L);
     }

@@ -111,8 +111,7 @@ public class RegionsManager {
     }
 
     public boolean regionExists(String regionId) {
-        boolean exists = regions.containsKey(regionId);
-        return exists;
+        return regions.containsKey(regionId);
     }
 
     public Set<String> getRegionIds() {
